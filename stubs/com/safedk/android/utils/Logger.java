@@ -1,4 +1,4 @@
-// Stand-in for SafeDK's Logger , an ad-monitoring SDK that no registry here serves,: writes the line to the Android log.
+// Stand-in for SafeDK's Logger, an ad-monitoring SDK that no registry here serves: writes the line to the Android log.
 package com.safedk.android.utils;
 
 import android.util.Log;
