@@ -72,13 +72,9 @@ public class SetTone extends AsyncTask<String, String, String> {
             new File(file).mkdirs();
         }
 
-        FileOutputStream out;
-
-        try {
-            out = new FileOutputStream(file + "/" + fileName);
+        try (FileOutputStream out = new FileOutputStream(file + "/" + fileName)) {
             out.write(audio);
             out.flush();
-            out.close();
         } catch (FileNotFoundException e) {
             Log.e(TAG, "FileNotFoundException: " + e.getMessage());
             return "FAIL";
