@@ -122,7 +122,7 @@ public class SetTone extends AsyncTask<String, String, String> {
 
                 pickContactIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
 
-                safedk_ActivityMain_startActivityForResult_8599dce89909ae24056581143db895f0((ActivityMain) _context, pickContactIntent, 505); //passing back the result
+                safedk_ActivityMain_startActivityForResult((ActivityMain) _context, pickContactIntent, 505); //passing back the result
 
             }
 
@@ -145,7 +145,7 @@ public class SetTone extends AsyncTask<String, String, String> {
                         String packageName = resolveInfo.activityInfo.packageName;
                         _context.grantUriPermission(packageName, uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
-                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(_context, shareIntents);
+                    safedk_Activity_startActivity(_context, shareIntents);
                 } else {
                     _context.runOnUiThread(new Runnable() {
                         public void run() {
@@ -161,21 +161,21 @@ public class SetTone extends AsyncTask<String, String, String> {
     /**
      * Logs the call, then does nothing for a null intent.
      */
-    public static void safedk_ActivityMain_startActivityForResult_8599dce89909ae24056581143db895f0(ActivityMain p0,
-            Intent p1, int p2) {
+    public static void safedk_ActivityMain_startActivityForResult(ActivityMain activity,
+            Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/cyritro/firecracker/ActivityMain;->startActivityForResult(Landroid/content/Intent;I)V");
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivityForResult(p1, p2);
+        activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity p0, Intent p1) {
+    public static void safedk_Activity_startActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        activity.startActivity(intent);
     }
 
 }
