@@ -94,7 +94,6 @@ public class SetTone extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPostExecute(String mTask) {
-        String selectedName = CONST.SELECTED_SHOW_FILE_NAME;
 
         switch (CONST.SELECTED_TYPE) {
             case 1: {
@@ -118,9 +117,8 @@ public class SetTone extends AsyncTask<String, String, String> {
             // activity's onActivityResult which picker returned.
             case 104: {
 
-                Intent pickContactIntent = null;
 
-                pickContactIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+                Intent pickContactIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
 
                 safedk_ActivityMain_startActivityForResult((ActivityMain) _context, pickContactIntent, 505); //passing back the result
 
