@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.widget.ArrayAdapter;
@@ -12,7 +13,7 @@ import android.widget.ListView;
 public class ActivityMain extends Activity {
 
     // CONST.SELECTED_TYPE of each action in R.array.actions.
-    private static final int[] TYPES = {1, 2, 4, 104, 105};
+    private static final int[] TYPES = {RingtoneManager.TYPE_RINGTONE, RingtoneManager.TYPE_NOTIFICATION, RingtoneManager.TYPE_ALARM, 104, 105};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.ContactsContract;
@@ -96,17 +97,17 @@ public class SetTone extends AsyncTask<String, String, String> {
     protected void onPostExecute(String mTask) {
 
         switch (CONST.SELECTED_TYPE) {
-            case 1: {
+            case RingtoneManager.TYPE_RINGTONE: {
                 AudioStream.getInstance().setRingtone(_context, CONST.POS);
             }
 
             break;
-            case 2: {
+            case RingtoneManager.TYPE_NOTIFICATION: {
                 AudioStream.getInstance().setNotification(_context, CONST.POS);
             }
             break;
 
-            case 4: {
+            case RingtoneManager.TYPE_ALARM: {
                 AudioStream.getInstance().setAlarm(_context, CONST.POS);
             }
 
